@@ -1,0 +1,46 @@
+package com.jalretro.ads.sx4399;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeTest {
+
+    @Test
+    public void nativeAdSitsInItsContainerAtThePositionCodeUntilDestroyed() {
+        Host host = new Host(Host.PERMISSIONS);
+        Native ad = new Native();
+        ad.Init("native", "unit-1");
+        ad.SetBannerSize(640, 100);
+        ad.SetBannerPos(1);
+        ad.Create();
+        host.idle();
+        FrameLayout container = (FrameLayout) host.layer().getChildAt(0);
+        View adView = container.getChildAt(0);
+        assertTrue(ad.IsCreated());
+        assertEquals(Collections.singletonList("loaded native"), host.events);
+        assertEquals(View.GONE, container.getVisibility());
+
+        ad.ShowAds();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+
+        ad.Destory();
+        assertNull(adView.getParent());
+        assertEquals(0, host.layer().getChildCount());
+        assertFalse(ad.IsCreated());
+    }
+}
