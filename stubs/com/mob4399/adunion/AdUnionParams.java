@@ -6,23 +6,20 @@ package com.mob4399.adunion;
  */
 public class AdUnionParams {
     final String appId;
-    final boolean debug;
 
     private AdUnionParams(Builder builder) {
         appId = builder.appId;
-        debug = builder.debug;
     }
 
     public static class Builder {
         private final String appId;
-        private boolean debug;
 
         public Builder(String appId) {
             this.appId = appId;
         }
 
+        /** The stand-in has no debug mode, so the flag changes nothing. */
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
