@@ -89,16 +89,12 @@ public class HostExample {
         }
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout layer = SXPluginSDK.GetFrameLayer();
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            describe((ViewGroup) layer.getChildAt(i));
-        }
+        describe(layer);
         System.out.println("host: interstitial dialog showing "
                 + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
         banner.HideAds();
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            describe((ViewGroup) layer.getChildAt(i));
-        }
+        describe(layer);
         for (SXInterfaceADS ad : ads) {
             ad.Destory();
         }
@@ -106,15 +102,18 @@ public class HostExample {
         for (SXInterfaceADS ad : ads) {
             System.out.println("host: " + ad.getClass().getSimpleName() + " IsCreated after Destory " + ad.IsCreated());
         }
-        System.out.println("host: views left on the frame layer " + SXPluginSDK.GetFrameLayer().getChildCount());
+        System.out.println("host: views left on the frame layer " + layer.getChildCount());
     }
 
-    /** Prints an ad container of the frame layer, named by the word on its ad view. */
-    private static void describe(ViewGroup container) {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
-        TextView word = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
-        System.out.println("host: container of '" + word.getText() + "' visible " + (container.getVisibility() == View.VISIBLE)
-                + ", size " + lp.width + "x" + lp.height + ", margins " + lp.leftMargin + "/" + lp.topMargin
-                + ", gravity 0x" + Integer.toHexString(lp.gravity));
+    /** Prints each ad container of the frame layer, named by the word on its ad view. */
+    private static void describe(FrameLayout layer) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            ViewGroup container = (ViewGroup) layer.getChildAt(i);
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
+            TextView word = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+            System.out.println("host: container of '" + word.getText() + "' visible " + (container.getVisibility() == View.VISIBLE)
+                    + ", size " + lp.width + "x" + lp.height + ", margins " + lp.leftMargin + "/" + lp.topMargin
+                    + ", gravity 0x" + Integer.toHexString(lp.gravity));
+        }
     }
 }
