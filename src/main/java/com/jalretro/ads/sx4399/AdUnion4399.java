@@ -71,6 +71,7 @@ public class AdUnion4399 implements SXInterfaceSDK {
         @Override
         public void onSucceed() {
             Log.i("SX4399Ads", "SDK initialize succeed");
+            m_IsInitSucceed = true;
             // Ads that called Create before init finished are waiting on this. If init fails, none
             // are notified and they stay pending.
             for (Iterator<Map.Entry<String, IAuInitListener>> it = m_AuInitListeners.entrySet().iterator(); it.hasNext(); )
@@ -88,6 +89,14 @@ public class AdUnion4399 implements SXInterfaceSDK {
         }
     };
 
+    private boolean m_IsInitSucceed;
+    /**
+     * True once the ad SDK has reported a successful init. A Create made after that builds at once.
+     */
+    public boolean IsInitSucceed(){
+        return m_IsInitSucceed;
+    }
+
     private Map<String, IAuInitListener> m_AuInitListeners = new HashMap<String, IAuInitListener>();
     /**
      * Keyed by ad name, so a second ad with the same name replaces the earlier listener.
@@ -99,8 +108,8 @@ public class AdUnion4399 implements SXInterfaceSDK {
     private void initAdUnionAd() {
         AdUnionParams params = new AdUnionParams
                 .Builder(m_AppID)
-                // 测试广告
-                .setDebug(true)
+                // Test ads only in a debuggable build of the game
+                .setDebug((SXPluginSDK.GetAppInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .build();
         AdUnionSDK.init(m_Activity, params, onAuInitListener);
     }

@@ -49,6 +49,8 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
     }
 
     private void create(){
+        // The banner loads into this creation's container, even if it arrives after Destory.
+        final FrameLayout frameLayout = mFrameLayout;
         mUnityPlayerActivity.runOnUiThread(new Runnable(){
             public void run(){
                 // Must run on the UI thread because it builds and attaches views. mFrameLayout was
@@ -61,7 +63,7 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
                         if (banner.getParent() != null) {
                             ((ViewGroup) banner.getParent()).removeView(banner);
                         }
-                        mFrameLayout.addView(banner);
+                        frameLayout.addView(banner);
                     }
 
                     @Override
@@ -113,7 +115,7 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
     private void hide(){
         mUnityPlayerActivity.runOnUiThread(new Runnable(){
             public void run(){
-                if(mFrameLayout.getVisibility() == View.GONE){
+                if(mFrameLayout == null || mFrameLayout.getVisibility() == View.GONE){
                     return;
                 }
                 Log.d("SX4399Ads", "Calling hide() on Android");
@@ -124,10 +126,10 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
 
     /**
      * Must run on the UI thread and needs mlayoutParams, so SetBannerSize has to come first. It
-     * does nothing unless a position was set since the last update.
+     * does nothing unless a position was set since the last update and the banner has a container.
      */
     private void updatePosition(){
-        if(!mPosDirty){
+        if(!mPosDirty || mFrameLayout == null){
             return;
         }
         mPosDirty = false;
@@ -155,16 +157,19 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
     }
 
     private void destory(){
-        // mIsCreated stays true until this runnable runs, so calls made in between still pass
-        // their guards.
+        // Cleared at once, so later calls fail their guards. The runnable removes this container,
+        // not one that a Create made in between.
+        final FrameLayout frameLayout = mFrameLayout;
+        mIsCreated = false;
         mUnityPlayerActivity.runOnUiThread(new Runnable(){
             public void run(){
-                if(mFrameLayout.getParent() != null){
-                    mBannerParent.removeView(mFrameLayout);
+                if(frameLayout.getParent() != null){
+                    mBannerParent.removeView(frameLayout);
                 }
                 mAdUnionBanner = null;
-                mFrameLayout = null;
-                mIsCreated = false;
+                if(mFrameLayout == frameLayout){
+                    mFrameLayout = null;
+                }
             }
         });
     }
@@ -175,8 +180,9 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
         if(mAdsUnitID.isEmpty()){
             return;
         }
-        // First call only marks the request; creation happens once the SDK is initialized
-        if(m_LogicCreate == -1)
+        // Before the SDK is initialized, the first call only marks the request; creation happens
+        // once it is
+        if(m_LogicCreate == -1 && !AdUnion4399.GetInstance().IsInitSucceed())
         {
             m_LogicCreate = 1;
             return;

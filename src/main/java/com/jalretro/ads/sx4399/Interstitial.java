@@ -39,8 +39,9 @@ public class Interstitial implements SXInterfaceADS, IAuInitListener {
         if(mAdsUnitID.isEmpty()){
             return;
         }
-        // First call only marks the request; creation happens once the SDK is initialized
-        if(m_LogicCreate == -1)
+        // Before the SDK is initialized, the first call only marks the request; creation happens
+        // once it is
+        if(m_LogicCreate == -1 && !AdUnion4399.GetInstance().IsInitSucceed())
         {
             m_LogicCreate = 1;
             return;
@@ -102,13 +103,13 @@ public class Interstitial implements SXInterfaceADS, IAuInitListener {
         });
     }
     private void destory(){
+        // Cleared at once, so a ShowAds in between returns early and a Create in between stays
+        // created.
+        mIsCreated = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // mIsCreated stays true until this runnable runs, so a ShowAds in between still
-                // posts and then finds null.
                 mAdUnionInterstitial = null;
-                mIsCreated = false;
             }
         });
     }

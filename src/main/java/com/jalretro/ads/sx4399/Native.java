@@ -166,20 +166,22 @@ public class Native implements SXInterfaceADS, IAuInitListener {
     }
 
     /**
-     * Runs on the UI thread, so IsCreated() stays true until this runs. m_LogicCreate is left at
-     * 0, so a later Create() builds at once without waiting for init.
+     * IsCreated() turns false at once, and the UI thread then removes this container, not one that
+     * a Create made in between. m_LogicCreate is left at 0, so a later Create() builds at once
+     * without waiting for init.
      */
     private void destory() {
+        final FrameLayout frameLayout = mFrameLayout;
+        mIsCreated = false;
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if (mNativeAd != null) {
                     mNativeAd.onAdDestroy();
                 }
-                if (mFrameLayout.getParent() != null) {
-                    mBannerParent.removeView(mFrameLayout);
+                if (frameLayout.getParent() != null) {
+                    mBannerParent.removeView(frameLayout);
                 }
                 mNativeAd = null;
-                mIsCreated = false;
             }
         });
     }
@@ -193,9 +195,9 @@ public class Native implements SXInterfaceADS, IAuInitListener {
         if (mAdsUnitID.isEmpty()) {
             return;
         }
-        // The first call only records the request. onAuInitSucceed calls back here, and that
-        // second call does the real creation.
-        if (m_LogicCreate == -1) {
+        // Before the SDK is initialized, the first call only records the request. onAuInitSucceed
+        // calls back here, and that second call does the real creation.
+        if (m_LogicCreate == -1 && !AdUnion4399.GetInstance().IsInitSucceed()) {
             m_LogicCreate = 1;
             return;
         }

@@ -44,6 +44,11 @@ public class RewardBasedVideo implements SXInterfaceADS, IAuInitListener {
                                 Log.e("SX4399Ads", "VideoAd loaded");
                                 // Cleared again by show, Create and destory.
                                 m_IsLoad = true;
+                                // Reported once the video can be shown, so a ShowAds made on
+                                // this notification plays it.
+                                if (adListener != null) {
+                                    adListener.onAdLoaded(mAdsName);
+                                }
                             }
 
                             @Override
@@ -84,12 +89,6 @@ public class RewardBasedVideo implements SXInterfaceADS, IAuInitListener {
                                 }
                             }
                         });
-
-                // Reported right after AdUnionVideo is constructed, not on onVideoAdLoaded.
-                // AdsIsReady stays false until that callback.
-                if (adListener != null) {
-                    adListener.onAdLoaded(mAdsName);
-                }
             }
         });
     }
@@ -112,14 +111,14 @@ public class RewardBasedVideo implements SXInterfaceADS, IAuInitListener {
     }
 
     /**
-     * Runs on the UI thread, so IsCreated() can still return true right after Destory() returns.
-     * Afterwards show returns early on the null video.
+     * IsCreated() turns false at once, so a Create made before the UI thread runs this stays
+     * created. Afterwards show returns early on the null video.
      */
     private void destory() {
+        mIsCreated = false;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 mRewardBasedVideo = null;
-                mIsCreated = false;
                 m_IsLoad = false;
             }
         });
@@ -138,9 +137,9 @@ public class RewardBasedVideo implements SXInterfaceADS, IAuInitListener {
         if (mAdsUnitID.isEmpty()) {
             return;
         }
-        // The first call only records the request and waits for SDK init. onAuInitSucceed then
-        // calls Create again to do the real creation.
-        if (m_LogicCreate == -1) {
+        // Before the SDK is initialized, the first call only records the request and waits for
+        // init. onAuInitSucceed then calls Create again to do the real creation.
+        if (m_LogicCreate == -1 && !AdUnion4399.GetInstance().IsInitSucceed()) {
             m_LogicCreate = 1;
             return;
         }

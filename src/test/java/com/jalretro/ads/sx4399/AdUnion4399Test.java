@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Bundle;
 
+import com.jalretro.sxpluginsdk.SXInterfaceADS;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -34,6 +36,22 @@ public class AdUnion4399Test {
         assertNull(shadowOf(host.activity).getLastRequestedPermission());
         assertTrue(ad.IsCreated());
         assertEquals("1234567", appId());
+    }
+
+    @Test
+    public void adsCreatedAfterInitSucceededAreBuiltAtOnce() {
+        Host host = new Host(Host.PERMISSIONS);
+        AdUnion4399.GetInstance();
+        host.idle();
+
+        for (SXInterfaceADS ad : new SXInterfaceADS[] {new Banner(), new Interstitial(), new Native(), new RewardBasedVideo()}) {
+            ad.Init(ad.getClass().getSimpleName(), "unit-1");
+            ad.SetBannerSize(640, 100);
+            ad.Create();
+            assertTrue(ad.IsCreated());
+        }
+        host.idle();
+        assertEquals(4, host.events.size());
     }
 
     @Test

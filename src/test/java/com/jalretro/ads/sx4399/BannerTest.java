@@ -56,6 +56,28 @@ public class BannerTest {
     }
 
     @Test
+    public void bannerDestroyedBeforeItArrivesOrRecreatedFromTheGameThreadLeavesOnlyTheNewOne()
+            throws InterruptedException {
+        banner.Init("banner", "unit-1");
+        banner.SetBannerSize(640, 100);
+        host.idle();
+        banner.Create();
+        banner.Destory();
+        banner.ForceUpdatePosition(400, 300);
+        host.idle();
+        assertEquals(0, host.layer().getChildCount());
+
+        banner.Create();
+        host.idle();
+        host.fromGameThread(() -> {
+            banner.Destory();
+            banner.Create();
+        });
+        assertTrue(banner.IsCreated());
+        assertEquals(1, host.layer().getChildCount());
+    }
+
+    @Test
     public void forceUpdatePositionMovesAShownBannerAtOnce() {
         FrameLayout container = createdBanner("unit-1");
         banner.ShowAds();

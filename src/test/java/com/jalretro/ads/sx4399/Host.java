@@ -25,6 +25,8 @@ final class Host implements SXADSListener {
 
     final List<String> events = new ArrayList<String>();
     final Activity activity;
+    /** What the host does on onAdLoaded, if anything. */
+    Runnable onLoaded;
 
     /** Resets the plug-in's singleton, grants the given permissions and makes the set-up call. */
     Host(String... granted) {
@@ -45,6 +47,14 @@ final class Host implements SXADSListener {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Makes the calls from another thread, as a game does, then delivers what they posted. */
+    void fromGameThread(Runnable calls) throws InterruptedException {
+        Thread thread = new Thread(calls);
+        thread.start();
+        thread.join();
+        idle();
+    }
+
     FrameLayout layer() {
         return SXPluginSDK.GetFrameLayer();
     }
@@ -62,6 +72,9 @@ final class Host implements SXADSListener {
 
     public void onAdLoaded(String name) {
         events.add("loaded " + name);
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
     }
 
     public void onAdStarted(String name) {

@@ -32,4 +32,21 @@ public class InterstitialTest {
         ad.Destory();
         assertFalse(ad.IsCreated());
     }
+
+    @Test
+    public void interstitialRecreatedFromTheGameThreadStillShows() throws InterruptedException {
+        Host host = new Host(Host.PERMISSIONS);
+        Interstitial ad = new Interstitial();
+        ad.Init("inter", "unit-1");
+        ad.Create();
+        host.idle();
+
+        host.fromGameThread(() -> {
+            ad.Destory();
+            ad.Create();
+        });
+        ad.ShowAds();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

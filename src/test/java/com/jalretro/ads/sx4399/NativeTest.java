@@ -43,4 +43,25 @@ public class NativeTest {
         assertEquals(0, host.layer().getChildCount());
         assertFalse(ad.IsCreated());
     }
+
+    @Test
+    public void nativeAdRecreatedFromTheGameThreadLeavesOnlyTheNewOneShown() throws InterruptedException {
+        Host host = new Host(Host.PERMISSIONS);
+        Native ad = new Native();
+        ad.Init("native", "unit-1");
+        ad.SetBannerSize(640, 100);
+        ad.SetBannerPos(1);
+        ad.Create();
+        host.idle();
+
+        host.fromGameThread(() -> {
+            ad.Destory();
+            ad.Create();
+        });
+        ad.ShowAds();
+
+        assertTrue(ad.IsCreated());
+        assertEquals(1, host.layer().getChildCount());
+        assertEquals(View.VISIBLE, host.layer().getChildAt(0).getVisibility());
+    }
 }

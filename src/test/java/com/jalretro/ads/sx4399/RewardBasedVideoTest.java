@@ -34,4 +34,34 @@ public class RewardBasedVideoTest {
         ad.Destory();
         assertFalse(ad.IsCreated());
     }
+
+    @Test
+    public void showAdsOnTheLoadedNotificationPlaysTheVideo() {
+        Host host = new Host(Host.PERMISSIONS);
+        RewardBasedVideo ad = new RewardBasedVideo();
+        host.onLoaded = ad::ShowAds;
+        ad.Init("video", "unit-1");
+        ad.Create();
+        host.idle();
+
+        assertEquals(Arrays.asList("loaded video", "started video", "rewarded video complete 0", "closed video"),
+                host.events);
+    }
+
+    @Test
+    public void videoRecreatedFromTheGameThreadStaysCreatedAndLoads() throws InterruptedException {
+        Host host = new Host(Host.PERMISSIONS);
+        RewardBasedVideo ad = new RewardBasedVideo();
+        ad.Init("video", "unit-1");
+        ad.Create();
+        host.idle();
+
+        host.fromGameThread(() -> {
+            ad.Destory();
+            ad.Create();
+        });
+
+        assertTrue(ad.IsCreated());
+        assertTrue(ad.AdsIsReady());
+    }
 }
