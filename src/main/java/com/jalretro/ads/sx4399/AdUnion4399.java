@@ -109,7 +109,7 @@ public class AdUnion4399 implements SXInterfaceSDK {
         AdUnionParams params = new AdUnionParams
                 .Builder(m_AppID)
                 // Test ads only in a debuggable build of the game
-                .setDebug((SXPluginSDK.GetAppInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                .setDebug((m_Activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .build();
         AdUnionSDK.init(m_Activity, params, onAuInitListener);
     }
