@@ -69,10 +69,7 @@ public class BannerTest {
 
         banner.Create();
         host.idle();
-        host.fromGameThread(() -> {
-            banner.Destory();
-            banner.Create();
-        });
+        host.recreateFromGameThread(banner);
         assertTrue(banner.IsCreated());
         assertEquals(1, host.layer().getChildCount());
     }

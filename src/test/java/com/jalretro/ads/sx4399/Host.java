@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.jalretro.sxpluginsdk.SXADSListener;
+import com.jalretro.sxpluginsdk.SXInterfaceADS;
 import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 import java.lang.reflect.Field;
@@ -47,9 +48,15 @@ final class Host implements SXADSListener {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes the calls from another thread, as a game does, then delivers what they posted. */
-    void fromGameThread(Runnable calls) throws InterruptedException {
-        Thread thread = new Thread(calls);
+    /**
+     * Destroys and creates the ad again from another thread, as a game does, so that both calls
+     * come before the UI thread runs what they posted; then delivers it.
+     */
+    void recreateFromGameThread(final SXInterfaceADS ad) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            ad.Destory();
+            ad.Create();
+        });
         thread.start();
         thread.join();
         idle();

@@ -14,14 +14,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
+    private final Host host = new Host(Host.PERMISSIONS);
+    private final Interstitial ad = new Interstitial();
 
-    @Test
-    public void interstitialIsCreatedAfterInitAndShowsItsDialog() {
-        Host host = new Host(Host.PERMISSIONS);
-        Interstitial ad = new Interstitial();
+    private void createAd() {
         ad.Init("inter", "unit-1");
         ad.Create();
         host.idle();
+    }
+
+    @Test
+    public void interstitialIsCreatedAfterInitAndShowsItsDialog() {
+        createAd();
         assertTrue(ad.IsCreated());
         assertEquals(Collections.singletonList("loaded inter"), host.events);
         assertNull(ShadowDialog.getLatestDialog());
@@ -35,16 +39,9 @@ public class InterstitialTest {
 
     @Test
     public void interstitialRecreatedFromTheGameThreadStillShows() throws InterruptedException {
-        Host host = new Host(Host.PERMISSIONS);
-        Interstitial ad = new Interstitial();
-        ad.Init("inter", "unit-1");
-        ad.Create();
-        host.idle();
+        createAd();
 
-        host.fromGameThread(() -> {
-            ad.Destory();
-            ad.Create();
-        });
+        host.recreateFromGameThread(ad);
         ad.ShowAds();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

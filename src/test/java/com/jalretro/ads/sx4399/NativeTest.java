@@ -17,16 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeTest {
+    private final Host host = new Host(Host.PERMISSIONS);
+    private final Native ad = new Native();
 
-    @Test
-    public void nativeAdSitsInItsContainerAtThePositionCodeUntilDestroyed() {
-        Host host = new Host(Host.PERMISSIONS);
-        Native ad = new Native();
+    private void createAd() {
         ad.Init("native", "unit-1");
         ad.SetBannerSize(640, 100);
         ad.SetBannerPos(1);
         ad.Create();
         host.idle();
+    }
+
+    @Test
+    public void nativeAdSitsInItsContainerAtThePositionCodeUntilDestroyed() {
+        createAd();
         FrameLayout container = (FrameLayout) host.layer().getChildAt(0);
         View adView = container.getChildAt(0);
         assertTrue(ad.IsCreated());
@@ -46,18 +50,9 @@ public class NativeTest {
 
     @Test
     public void nativeAdRecreatedFromTheGameThreadLeavesOnlyTheNewOneShown() throws InterruptedException {
-        Host host = new Host(Host.PERMISSIONS);
-        Native ad = new Native();
-        ad.Init("native", "unit-1");
-        ad.SetBannerSize(640, 100);
-        ad.SetBannerPos(1);
-        ad.Create();
-        host.idle();
+        createAd();
 
-        host.fromGameThread(() -> {
-            ad.Destory();
-            ad.Create();
-        });
+        host.recreateFromGameThread(ad);
         ad.ShowAds();
 
         assertTrue(ad.IsCreated());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +13,20 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardBasedVideoTest {
+    private static final List<String> PLAYED_ONCE =
+            Arrays.asList("loaded video", "started video", "rewarded video complete 0", "closed video");
+
+    private final Host host = new Host(Host.PERMISSIONS);
+    private final RewardBasedVideo ad = new RewardBasedVideo();
+
+    private void createAd() {
+        ad.Init("video", "unit-1");
+        ad.Create();
+        host.idle();
+    }
 
     @Test
     public void videoPlaysOnceWithItsRewardAndIsReadyNoMore() {
-        Host host = new Host(Host.PERMISSIONS);
-        RewardBasedVideo ad = new RewardBasedVideo();
         ad.Init("video", "unit-1");
         ad.Create();
         assertFalse(ad.AdsIsReady());
@@ -28,8 +38,7 @@ public class RewardBasedVideoTest {
         ad.ShowAds();
         host.idle();
 
-        assertEquals(Arrays.asList("loaded video", "started video", "rewarded video complete 0", "closed video"),
-                host.events);
+        assertEquals(PLAYED_ONCE, host.events);
         assertFalse(ad.AdsIsReady());
         ad.Destory();
         assertFalse(ad.IsCreated());
@@ -37,31 +46,20 @@ public class RewardBasedVideoTest {
 
     @Test
     public void showAdsOnTheLoadedNotificationPlaysTheVideo() {
-        Host host = new Host(Host.PERMISSIONS);
-        RewardBasedVideo ad = new RewardBasedVideo();
         host.onLoaded = ad::ShowAds;
-        ad.Init("video", "unit-1");
-        ad.Create();
-        host.idle();
+        createAd();
 
-        assertEquals(Arrays.asList("loaded video", "started video", "rewarded video complete 0", "closed video"),
-                host.events);
+        assertEquals(PLAYED_ONCE, host.events);
     }
 
     @Test
     public void videoRecreatedFromTheGameThreadStaysCreatedAndLoads() throws InterruptedException {
-        Host host = new Host(Host.PERMISSIONS);
-        RewardBasedVideo ad = new RewardBasedVideo();
-        ad.Init("video", "unit-1");
-        ad.Create();
-        host.idle();
+        createAd();
 
-        host.fromGameThread(() -> {
-            ad.Destory();
-            ad.Create();
-        });
+        host.recreateFromGameThread(ad);
 
         assertTrue(ad.IsCreated());
         assertTrue(ad.AdsIsReady());
     }
+
 }
