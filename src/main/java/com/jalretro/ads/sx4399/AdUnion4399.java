@@ -14,7 +14,6 @@ import com.jalretro.sxpluginsdk.SXPermissionMgr;
 import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -74,11 +73,8 @@ public class AdUnion4399 implements SXInterfaceSDK {
             m_IsInitSucceed = true;
             // Ads that called Create before init finished are waiting on this. If init fails, none
             // are notified and they stay pending.
-            for (Iterator<Map.Entry<String, IAuInitListener>> it = m_AuInitListeners.entrySet().iterator(); it.hasNext(); )
+            for (IAuInitListener listener : m_AuInitListeners.values())
             {
-                Map.Entry<String, IAuInitListener> item = it.next();
-
-                IAuInitListener listener = item.getValue();
                 listener.onAuInitSucceed();
             }
         }
@@ -103,7 +99,7 @@ public class AdUnion4399 implements SXInterfaceSDK {
      */
     public void AddInitListener(String strID, IAuInitListener listener){
         m_AuInitListeners.put(strID, listener);
-    };
+    }
 
     private void initAdUnionAd() {
         AdUnionParams params = new AdUnionParams
