@@ -49,12 +49,12 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
     }
 
     private void create(){
-        // The banner loads into this creation's container, even if it arrives after Destory.
+        // Works on this creation's container, even if the runnable or the banner arrives after a
+        // Destory or a later Create.
         final FrameLayout frameLayout = mFrameLayout;
         mUnityPlayerActivity.runOnUiThread(new Runnable(){
             public void run(){
-                // Must run on the UI thread because it builds and attaches views. mFrameLayout was
-                // already created by Create before this was posted.
+                // Must run on the UI thread because it builds and attaches views.
                 mAdUnionBanner = new AdUnionBanner(mUnityPlayerActivity, mAdsUnitID, new OnAuBannerAdListener() {
                     @Override
                     public void onBannerLoaded(View banner) {
@@ -82,8 +82,8 @@ public class Banner implements SXInterfaceADS,IAuInitListener {
                         hide();
                     }
                 });
-                mBannerParent.addView(mFrameLayout);
-                mFrameLayout.setVisibility(View.GONE);
+                mBannerParent.addView(frameLayout);
+                frameLayout.setVisibility(View.GONE);
                 mAdUnionBanner.loadAd(); // 加载广告
                 // Reported as soon as loading is requested, not when onBannerLoaded arrives.
                 if(null != mListener){

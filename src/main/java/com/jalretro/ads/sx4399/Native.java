@@ -48,6 +48,9 @@ public class Native implements SXInterfaceADS, IAuInitListener {
     ////////////调用ADS方法///////////
     // Android端实际创建原生广告的函数。
     private void create() {
+        // Works on this creation's container, even if the runnable or the ad arrives after a
+        // Destory or a later Create.
+        final FrameLayout frameLayout = mFrameLayout;
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // The ad view fills the container's width. The container itself is sized by
@@ -58,10 +61,10 @@ public class Native implements SXInterfaceADS, IAuInitListener {
                         Log.i("SX4399Ads", "原生广告加载成功");
                         if (view != null) {
                             // Only one ad view is kept, so a later load replaces the earlier one.
-                            if (mFrameLayout.getChildCount() > 0) {
-                                mFrameLayout.removeAllViews();
+                            if (frameLayout.getChildCount() > 0) {
+                                frameLayout.removeAllViews();
                             }
-                            mFrameLayout.addView(view);
+                            frameLayout.addView(view);
                         }
                     }
 
@@ -88,8 +91,8 @@ public class Native implements SXInterfaceADS, IAuInitListener {
                 });
 
                 // The container starts hidden, and ShowAds makes it visible.
-                mBannerParent.addView(mFrameLayout);
-                mFrameLayout.setVisibility(View.GONE);
+                mBannerParent.addView(frameLayout);
+                frameLayout.setVisibility(View.GONE);
 
                 // onAdLoaded is reported as soon as the ad object is built, not when
                 // onNativeAdLoaded fires.

@@ -72,6 +72,14 @@ public class BannerTest {
         host.recreateFromGameThread(banner);
         assertTrue(banner.IsCreated());
         assertEquals(1, host.layer().getChildCount());
+
+        banner.Destory();
+        host.onGameThread(() -> {
+            banner.Create();
+            banner.Destory();
+            banner.Create();
+        });
+        assertEquals(1, host.layer().getChildCount());
     }
 
     @Test

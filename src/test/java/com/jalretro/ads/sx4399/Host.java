@@ -49,17 +49,22 @@ final class Host implements SXADSListener {
     }
 
     /**
-     * Destroys and creates the ad again from another thread, as a game does, so that both calls
-     * come before the UI thread runs what they posted; then delivers it.
+     * Makes the calls from another thread, as a game does, so that all of them come before the UI
+     * thread runs what they posted; then delivers it.
      */
-    void recreateFromGameThread(final SXInterfaceADS ad) throws InterruptedException {
-        Thread thread = new Thread(() -> {
-            ad.Destory();
-            ad.Create();
-        });
+    void onGameThread(Runnable calls) throws InterruptedException {
+        Thread thread = new Thread(calls);
         thread.start();
         thread.join();
         idle();
+    }
+
+    /** Destroys and creates the ad again from the game's thread. */
+    void recreateFromGameThread(final SXInterfaceADS ad) throws InterruptedException {
+        onGameThread(() -> {
+            ad.Destory();
+            ad.Create();
+        });
     }
 
     FrameLayout layer() {

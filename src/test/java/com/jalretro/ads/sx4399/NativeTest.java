@@ -58,5 +58,13 @@ public class NativeTest {
         assertTrue(ad.IsCreated());
         assertEquals(1, host.layer().getChildCount());
         assertEquals(View.VISIBLE, host.layer().getChildAt(0).getVisibility());
+
+        ad.Destory();
+        host.onGameThread(() -> {
+            ad.Create();
+            ad.Destory();
+            ad.Create();
+        });
+        assertEquals(1, host.layer().getChildCount());
     }
 }
